@@ -9,10 +9,12 @@ import com.aventstack.extentreports.ExtentTest;
 import com.aventstack.extentreports.reporter.ExtentSparkReporter;
 
 import io.appium.java_client.mac.Mac2Driver;
+import io.appium.java_client.mac.options.Mac2Options;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URL;
 import java.util.Properties;
 import java.util.Set;
 
@@ -41,6 +43,28 @@ public class PrivateRoomCreationMAC  extends ReusableFunction {
 		extentreports = new ExtentReports();
 		htmlReporter = new ExtentSparkReporter(System.getProperty("user.dir")+ "/reports/onboarding.html");
 		extentreports.attachReporter(htmlReporter);
+	}
+
+	/**
+	 * Opens the Mac2 session and runs the scenarios in order. A scenario that throws is marked
+	 * failed and ends the run; the report is flushed and the session closed all the same.
+	 */
+	public static void main(String[] args) throws Exception {
+		macDriver = new Mac2Driver(new URL(Configs.appiumServer), new Mac2Options().setBundleId(Configs.bundleId));
+		driver = macDriver;
+		beforeTestSetup();
+		try {
+			Private_Room_Creation_cancelling();
+			Private_Room_Creation();
+			Private_Room_Cancel_Deletion();
+			Private_Room_Deletion();
+		} catch (Exception e) {
+			testcases.fail(e);
+			throw e;
+		} finally {
+			extentreports.flush();
+			macDriver.quit();
+		}
 	}
 		
 	
