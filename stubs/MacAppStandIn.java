@@ -112,7 +112,7 @@ public class MacAppStandIn {
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		String command = path.length > 3 ? path[3] + (path.length > 5 ? "/" + path[5] : path.length > 4 ? "/" + path[4] : "") : "";
-		String value = "null";
+		String element = path.length > 5 ? ids.get(Integer.parseInt(path[4])) : null, value = "null";
 		int code = 200;
 		try {
 			switch (exchange.getRequestMethod() + " " + command) {
@@ -123,10 +123,10 @@ public class MacAppStandIn {
 				if (!ids.contains(name)) ids.add(name);
 				value = "{\"" + ELEMENT + "\":\"" + ids.indexOf(name) + "\"}";
 			}
-			case "POST element/click" -> click(find(ids.get(Integer.parseInt(path[4]))));
-			case "POST element/clear" -> fields.put(find(ids.get(Integer.parseInt(path[4]))), "");
-			case "POST element/value" -> fields.merge(find(ids.get(Integer.parseInt(path[4]))), text(body, "text"), String::concat);
-			case "GET element/displayed" -> value = String.valueOf(reachable().contains(ids.get(Integer.parseInt(path[4]))));
+			case "POST element/click" -> click(find(element));
+			case "POST element/clear" -> fields.put(find(element), "");
+			case "POST element/value" -> fields.merge(find(element), text(body, "text"), String::concat);
+			case "GET element/displayed" -> value = String.valueOf(reachable().contains(element));
 			case "GET screenshot" -> value = quote(screenshot());
 			case "POST actions" -> {
 				Matcher origin = Pattern.compile(ELEMENT + "\"\\s*:\\s*\"(\\d+)").matcher(body);
