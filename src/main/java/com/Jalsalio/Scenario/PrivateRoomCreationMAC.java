@@ -119,7 +119,7 @@ public class PrivateRoomCreationMAC  extends ReusableFunction {
 	} catch (AssertionError e) {
         node.fail("Assertion failed: " + e.getMessage());
         ReusableFunction.getScreenshot(driver, "ContinueWithinvalidNickName.png");
-		node.addScreenCaptureFromPath("Continue With Email\\blankpass.png");
+		node.addScreenCaptureFromPath("Screenshots\\ContinueWithinvalidNickName.png");
         }	
 		
 	}
@@ -183,7 +183,7 @@ public class PrivateRoomCreationMAC  extends ReusableFunction {
 		} catch (AssertionError e) {
 	        node.fail("Assertion failed: " + e.getMessage());
 	        ReusableFunction.getScreenshot(driver, "ContinueWithinvalidNickName.png");
-			node.addScreenCaptureFromPath("Continue With Email\\blankpass.png");
+			node.addScreenCaptureFromPath("Screenshots\\ContinueWithinvalidNickName.png");
 	        }
 	
 	}
@@ -237,7 +237,7 @@ public class PrivateRoomCreationMAC  extends ReusableFunction {
 		} catch (AssertionError e) {
 	        node.fail("Assertion failed: " + e.getMessage());
 	        ReusableFunction.getScreenshot(driver, "ContinueWithinvalidNickName.png");
-			node.addScreenCaptureFromPath("Continue With Email\\blankpass.png");
+			node.addScreenCaptureFromPath("Screenshots\\ContinueWithinvalidNickName.png");
 	        }
 	
 	}
@@ -310,7 +310,7 @@ public class PrivateRoomCreationMAC  extends ReusableFunction {
 		} catch (AssertionError e) {
 	        node.fail("Assertion failed: " + e.getMessage());
 	        ReusableFunction.getScreenshot(driver, "ContinueWithinvalidNickName.png");
-			node.addScreenCaptureFromPath("Continue With Email\\blankpass.png");
+			node.addScreenCaptureFromPath("Screenshots\\ContinueWithinvalidNickName.png");
 	        }	
 		
 	}

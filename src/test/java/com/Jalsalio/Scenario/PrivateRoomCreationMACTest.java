@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
 import org.testng.annotations.Test;
 
 /**
@@ -89,6 +91,25 @@ public class PrivateRoomCreationMACTest {
 		assertTrue(report.contains(passed("Private Room Creation Scenario")));
 		assertTrue(report.contains("<h5 class=\"test-status text-fail\">Private Room Cancel Deletion Scenario</h5>"));
 		assertFalse(report.contains("Private Room Deletion Scenario"));
+	}
+
+	@Test
+	public void failedCheckAttachesTheScreenshotItSaved() throws Exception {
+		WebElement hidden = (WebElement) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { WebElement.class }, (proxy, method, args) -> method.getName().equals("isDisplayed") ? false : null);
+		ReusableFunction.driver = (WebDriver) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { WebDriver.class, TakesScreenshot.class },
+				(proxy, method, args) -> method.getName().equals("findElement") ? hidden : new byte[] { 1 });
+		PrivateRoomCreationMAC.beforeTestSetup();
+		PrivateRoomCreationMAC.Private_Room_Creation_cancelling();
+		ReusableFunction.extentreports.flush();
+		String report = report();
+		assertTrue(report.contains("<h5 class=\"test-status text-fail\">Private Room Creation cancelling Scenario</h5>"));
+		Matcher shot = Pattern.compile("data-featherlight='([^']+)'").matcher(report);
+		int shots = 0;
+		for (; shot.find(); shots++)
+			assertTrue(Files.exists(Path.of("reports", shot.group(1).replace('\\', '/'))), shot.group(1));
+		assertEquals(shots, 5);
 	}
 
 	@Test
