@@ -61,8 +61,18 @@ public class PrivateRoomCreationMACTest {
 		return Files.readString(Path.of("reports/onboarding.html"));
 	}
 
-	static String passed(String scenario) {
-		return "<h5 class=\"test-status text-pass\">" + scenario + "</h5>";
+	/** The report's heading for a scenario that ended with status "pass" or "fail". */
+	static String heading(String status, String scenario) {
+		return "<h5 class=\"test-status text-" + status + "\">" + scenario + "</h5>";
+	}
+
+	/** Checks that each screenshot the report attaches is a non-empty file; returns how many. */
+	static int attachedShots(String report) throws Exception {
+		Matcher shot = Pattern.compile("data-featherlight='([^']+)'").matcher(report);
+		int shots = 0;
+		for (; shot.find(); shots++)
+			assertTrue(Files.size(Path.of("reports", shot.group(1).replace('\\', '/'))) > 0, shot.group(1));
+		return shots;
 	}
 
 	@Test
@@ -71,25 +81,21 @@ public class PrivateRoomCreationMACTest {
 		String report = report();
 		for (String scenario : List.of("Private Room Creation cancelling Scenario", "Private Room Creation Scenario",
 				"Private Room Cancel Deletion Scenario", "Private Room Deletion Scenario"))
-			assertTrue(report.contains(passed(scenario)), scenario);
+			assertTrue(report.contains(heading("pass", scenario)), scenario);
 		int created = lines.indexOf("Room created: " + ROOM + ", titled " + Configs.RoomName + ", password "
 				+ Configs.username_password + "\n");
 		int kept = lines.indexOf("Deletion cancelled, room kept: " + ROOM);
 		int deleted = lines.indexOf("Room deleted: " + ROOM);
 		assertTrue(created >= 0 && created < kept && kept < deleted, lines);
-		Matcher shot = Pattern.compile("data-featherlight='([^']+)'").matcher(report);
-		int shots = 0;
-		for (; shot.find(); shots++)
-			assertTrue(Files.size(Path.of("reports", shot.group(1).replace('\\', '/'))) > 0, shot.group(1));
-		assertEquals(shots, 12);
+		assertEquals(attachedShots(report), 12);
 	}
 
 	@Test
 	public void runStopsWhereTheRoomIsMissing() throws Exception {
 		assertThrows(NoSuchElementException.class, () -> runAs("Other_user"));
 		String report = report();
-		assertTrue(report.contains(passed("Private Room Creation Scenario")));
-		assertTrue(report.contains("<h5 class=\"test-status text-fail\">Private Room Cancel Deletion Scenario</h5>"));
+		assertTrue(report.contains(heading("pass", "Private Room Creation Scenario")));
+		assertTrue(report.contains(heading("fail", "Private Room Cancel Deletion Scenario")));
 		assertFalse(report.contains("Private Room Deletion Scenario"));
 	}
 
@@ -104,12 +110,8 @@ public class PrivateRoomCreationMACTest {
 		PrivateRoomCreationMAC.Private_Room_Creation_cancelling();
 		ReusableFunction.extentreports.flush();
 		String report = report();
-		assertTrue(report.contains("<h5 class=\"test-status text-fail\">Private Room Creation cancelling Scenario</h5>"));
-		Matcher shot = Pattern.compile("data-featherlight='([^']+)'").matcher(report);
-		int shots = 0;
-		for (; shot.find(); shots++)
-			assertTrue(Files.exists(Path.of("reports", shot.group(1).replace('\\', '/'))), shot.group(1));
-		assertEquals(shots, 5);
+		assertTrue(report.contains(heading("fail", "Private Room Creation cancelling Scenario")));
+		assertEquals(attachedShots(report), 5);
 	}
 
 	@Test
